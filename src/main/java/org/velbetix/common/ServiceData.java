@@ -209,7 +209,8 @@ public class ServiceData implements ProtocolSerializable {
 		// it.
 		if( this.getElements() != null ) {
 		
-			for( int i = 0;i  < this.getElements().size(); i++ ) elementsElement.addContent( (Element) this.getElements().get( i ) );
+			// Copies are written, so the stored elements keep their parent and can be written again.
+			for( int i = 0;i  < this.getElements().size(); i++ ) elementsElement.addContent( (Element) ( (Element) this.getElements().get( i ) ).clone() );
 			
 		}     
 		// fromElement finds each child by name, so this order is not needed for reading back.
