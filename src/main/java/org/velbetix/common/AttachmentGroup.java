@@ -8,7 +8,7 @@ import org.jdom.Element;
  */
 public class AttachmentGroup {
 
-	public static final String ATTACHMENT_GROUP_ELEMENT = "attachmentGroup", NAME = "name";
+	public static final String NAME = "name";
 
 	private Element groupElement;
 
