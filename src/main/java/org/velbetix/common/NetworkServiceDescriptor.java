@@ -438,7 +438,9 @@ public class NetworkServiceDescriptor extends ServiceDescriptor implements Proto
 
 	public int hashCode() {
 
-		return getHostname().hashCode();
+		// Equal descriptors may share just one of their names and one port, so only a constant
+		// agrees with equals.
+		return 0;
 
 	}
 

@@ -42,7 +42,9 @@ public class NetworkServiceDescriptorTest
     public void matchesByNameAndPort()
     {
 	NetworkServiceDescriptor nsd = descriptor();
-	assertTrue(nsd.equals(new NetworkServiceDescriptor("other", "x", "alias1", new Port("tcp", 80))));
+	NetworkServiceDescriptor same = new NetworkServiceDescriptor("other", "x", "alias1", new Port("tcp", 80));
+	assertTrue(nsd.equals(same));
+	assertEquals(nsd.hashCode(), same.hashCode());
 	assertFalse(nsd.equals(new NetworkServiceDescriptor("other", "x", "alias1", new Port("tcp", 81))));
 	assertFalse(nsd.equals(new NetworkServiceDescriptor("other", "x", "host2", new Port("tcp", 80))));
 
