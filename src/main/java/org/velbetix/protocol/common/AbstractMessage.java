@@ -19,7 +19,7 @@ public abstract class AbstractMessage extends MobiusObject
     /**
      * Fills this message from a received document.
      */
-    public abstract void fromDocument(Document doc);
+    public abstract void fromDocument(Document doc) throws MobiusException;
 
     /**
      * Base type, "request" or "response". It names the root element and sets the header type.

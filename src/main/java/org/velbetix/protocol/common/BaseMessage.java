@@ -135,7 +135,8 @@ public abstract class BaseMessage extends org.velbetix.protocol.common.AbstractM
     }
 
 
-    public abstract void fromDocument(Document doc);
+    public abstract void fromDocument(Document doc)
+	throws MobiusException;
 
 
     /**

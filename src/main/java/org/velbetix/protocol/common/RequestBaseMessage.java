@@ -25,6 +25,7 @@ public class RequestBaseMessage extends BaseMessage
 
 
     public void fromDocument(Document doc)
+	throws MobiusException
     {
 	if (isDebugEnabled()) {
 	    try {
@@ -52,7 +53,7 @@ public class RequestBaseMessage extends BaseMessage
 	    parseAttachments(doc.getRootElement().getChild(ATTACHMENTS_ELEMENT));
 
 	} catch (MobiusException e) {
-	    e.printStackTrace();
+	    throw e;
 	}
     }
 }

@@ -59,6 +59,7 @@ public abstract class ResponseBaseMessage extends BaseMessage
 
 
     public final void fromDocument(Document doc)
+	throws MobiusException
     {
 	if (isDebugEnabled()) {
 	    try {
@@ -93,7 +94,7 @@ public abstract class ResponseBaseMessage extends BaseMessage
 	    parseAttachments(doc.getRootElement().getChild(ATTACHMENTS_ELEMENT));
 
 	} catch (MobiusException e) {
-	    e.printStackTrace();
+	    throw e;
 	}
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.StringReader;
 import java.util.Arrays;
@@ -18,6 +19,7 @@ import org.velbetix.common.AccessRequest;
 import org.velbetix.common.AccessResponse;
 import org.velbetix.common.AttachmentGroup;
 import org.velbetix.common.MobiusContext;
+import org.velbetix.common.MobiusException;
 import org.velbetix.common.ServiceIdentifier;
 
 public class MessagesTest
@@ -100,9 +102,53 @@ public class MessagesTest
     }
 
     @Test
+    public void aBodyThatCannotBeReadFailsTheRead()
+	throws Exception
+    {
+	try {
+	    new UnreadableRequest().fromDocument(parse(new UnreadableRequest().generateProtocolMessage()));
+	    fail("request read");
+	} catch (MobiusException e) {
+	}
+	try {
+	    new UnreadableResponse().fromDocument(parse(new UnreadableResponse().generateProtocolMessage()));
+	    fail("response read");
+	} catch (MobiusException e) {
+	}
+    }
+
+    @Test
     public void onlyTheCurrentMakoNamespaceIsRecognized()
     {
 	assertTrue(MakoSchemaConstants.isMakoSchema(MakoSchemaConstants.MAKO_SCHEMA_NAMESPACE));
 	assertFalse(MakoSchemaConstants.isMakoSchema("velbetix.org/1/mako"));
+    }
+}
+
+class UnreadableRequest extends RequestBaseMessage
+{
+    UnreadableRequest()
+    {
+	super(new MobiusContext(new ServiceIdentifier("client")));
+    }
+
+    protected void fromElement(Element element)
+	throws MobiusException
+    {
+	throw new MobiusException("unreadable body");
+    }
+}
+
+class UnreadableResponse extends ResponseBaseMessage
+{
+    UnreadableResponse()
+    {
+	super(new MobiusContext(new ServiceIdentifier("server")));
+    }
+
+    protected void fromElement(Element element)
+	throws MobiusException
+    {
+	throw new MobiusException("unreadable body");
     }
 }
