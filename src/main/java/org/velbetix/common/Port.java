@@ -39,7 +39,7 @@ public class Port implements ProtocolSerializable {
 
 		Port p = (Port) obj;
 
-		if (!this.protocol.equals(p.protocol) || this.port != p.port)
+		if ((this.protocol == null ? p.protocol != null : !this.protocol.equals(p.protocol)) || this.port != p.port)
 			return false;
 
 		return true;

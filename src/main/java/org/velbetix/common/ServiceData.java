@@ -97,9 +97,8 @@ public class ServiceData implements ProtocolSerializable {
 
 	public String toString() {
 
-		String info = null;
-		// If building this header throws, info stays null, and the sections appended below start
-		// from the text "null".
+		String info = "";
+		// If building this header throws, it is left out and the text starts with the sections below.
 		try {
 			info = "Service Information:" + "\n"
 				+ "NetworkServiceDescriptor:" + "\n"

@@ -265,7 +265,7 @@ public abstract class BaseMessage extends org.velbetix.protocol.common.AbstractM
 			}
 
 		} catch (MobiusException e) {
-		    e.printStackTrace();
+		    throw e;
 		}		
 
 		doc = tdoc;

@@ -66,7 +66,7 @@ public class MakoSchemaConstants
     public static boolean isMakoSchema(String uri)
     {
 	if (uri.endsWith(MAKO_SCHEMA_NAME) &&
-	    uri.startsWith(MAKO_SCHEMA_DOMAIN))
+	    uri.indexOf(MAKO_SCHEMA_DOMAIN) != -1)
 	    return true;
 
 	return false;
