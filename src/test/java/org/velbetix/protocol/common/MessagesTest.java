@@ -24,7 +24,7 @@ import org.velbetix.common.ServiceIdentifier;
 
 public class MessagesTest
 {
-    private static MobiusContext context(String id)
+    static MobiusContext context(String id)
     {
 	return new MobiusContext(new ServiceIdentifier(id));
     }
@@ -129,7 +129,7 @@ class UnreadableRequest extends RequestBaseMessage
 {
     UnreadableRequest()
     {
-	super(new MobiusContext(new ServiceIdentifier("client")));
+	super(MessagesTest.context("client"));
     }
 
     protected void fromElement(Element element)
@@ -143,7 +143,7 @@ class UnreadableResponse extends ResponseBaseMessage
 {
     UnreadableResponse()
     {
-	super(new MobiusContext(new ServiceIdentifier("server")));
+	super(MessagesTest.context("server"));
     }
 
     protected void fromElement(Element element)
