@@ -248,25 +248,20 @@ public abstract class BaseMessage extends org.velbetix.protocol.common.AbstractM
 
 		// This adds the message contents and optionally the attachments
 
-		try {
-		    // The body moves into the new document, and messageElement still refers to it.
-		    tdoc.getRootElement().addContent(toElement().detach());
-		    if (addAtt)
-			{
-			    // Created without a namespace, matching the plain-name lookup in fromDocument.
-			    Element atts = new Element(ATTACHMENTS_ELEMENT);
-			    List l = getAttachmentGroups();
-			    for (int i = 0; i < l.size(); i++)
-				{
-				    AttachmentGroup grp = (AttachmentGroup)l.get(i);
-				    atts.addContent(grp.toElement());
-				}
-			    tdoc.getRootElement().addContent(atts);
-			}
-
-		} catch (MobiusException e) {
-		    throw e;
-		}		
+		// The body moves into the new document, and messageElement still refers to it.
+		tdoc.getRootElement().addContent(toElement().detach());
+		if (addAtt)
+		    {
+			// Created without a namespace, matching the plain-name lookup in fromDocument.
+			Element atts = new Element(ATTACHMENTS_ELEMENT);
+			List l = getAttachmentGroups();
+			for (int i = 0; i < l.size(); i++)
+			    {
+				AttachmentGroup grp = (AttachmentGroup)l.get(i);
+				atts.addContent(grp.toElement());
+			    }
+			tdoc.getRootElement().addContent(atts);
+		    }
 
 		doc = tdoc;
 	    }

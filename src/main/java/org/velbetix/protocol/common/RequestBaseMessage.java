@@ -35,25 +35,20 @@ public class RequestBaseMessage extends BaseMessage
 	    }
 	}
 
-	try {
-	    Element rootElement = doc.getRootElement();
-	    Element headerElm =
-		rootElement.getChild(Header.ELEMENT_NAME,
-				     Namespace.getNamespace(Header.HEADER_NAMESPACE));
-	    // The header element must be present in the received document.
-	    setHeader( Header.headerFactory( headerElm ) );
-	    
-	    Element temp = rootElement.getChild(getType(),
-						Namespace.getNamespace(getProtocolMessageNamespace()));
-	    
-	    // Without a matching body, the empty body from construction stays.
-	    if (temp != null)
-		fromElement((Element)temp.detach());
+	Element rootElement = doc.getRootElement();
+	Element headerElm =
+	    rootElement.getChild(Header.ELEMENT_NAME,
+				 Namespace.getNamespace(Header.HEADER_NAMESPACE));
+	// The header element must be present in the received document.
+	setHeader( Header.headerFactory( headerElm ) );
 
-	    parseAttachments(doc.getRootElement().getChild(ATTACHMENTS_ELEMENT));
+	Element temp = rootElement.getChild(getType(),
+					    Namespace.getNamespace(getProtocolMessageNamespace()));
 
-	} catch (MobiusException e) {
-	    throw e;
-	}
+	// Without a matching body, the empty body from construction stays.
+	if (temp != null)
+	    fromElement((Element)temp.detach());
+
+	parseAttachments(doc.getRootElement().getChild(ATTACHMENTS_ELEMENT));
     }
 }

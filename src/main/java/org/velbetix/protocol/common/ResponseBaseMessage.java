@@ -69,33 +69,28 @@ public abstract class ResponseBaseMessage extends BaseMessage
 	    }
 	}
 
-	try {
-	    setHeader( Header.headerFactory(doc.getRootElement().getChild(Header.ELEMENT_NAME,
-			       Namespace.getNamespace(Header.HEADER_NAMESPACE))) );
-	    
-	    Element temp = doc.getRootElement().getChild(getType(),
-				       Namespace.getNamespace(getProtocolMessageNamespace()));
-			
-	    if (temp != null)
-		fromElement((Element)temp.detach());
+	setHeader( Header.headerFactory(doc.getRootElement().getChild(Header.ELEMENT_NAME,
+			   Namespace.getNamespace(Header.HEADER_NAMESPACE))) );
 
-	    Element stat = 
-		doc.getRootElement().getChild(STATUS,
-				       Namespace.getNamespace(getProtocolMessageNamespace()));
+	Element temp = doc.getRootElement().getChild(getType(),
+				   Namespace.getNamespace(getProtocolMessageNamespace()));
 
-			
-	    if (stat != null) {
-		// A received status replaces the default one and is written out again when this response
-		// is regenerated.
-		statusElement = (Element)(stat.detach());
-		setTopLevelContent(statusElement);
-	    }
+	if (temp != null)
+	    fromElement((Element)temp.detach());
 
-	    parseAttachments(doc.getRootElement().getChild(ATTACHMENTS_ELEMENT));
+	Element stat = 
+	    doc.getRootElement().getChild(STATUS,
+				   Namespace.getNamespace(getProtocolMessageNamespace()));
 
-	} catch (MobiusException e) {
-	    throw e;
+
+	if (stat != null) {
+	    // A received status replaces the default one and is written out again when this response
+	    // is regenerated.
+	    statusElement = (Element)(stat.detach());
+	    setTopLevelContent(statusElement);
 	}
+
+	parseAttachments(doc.getRootElement().getChild(ATTACHMENTS_ELEMENT));
     }
 
 
