@@ -111,7 +111,7 @@ public class ServiceData implements ProtocolSerializable {
 		}
 		if( getSupportedRequests() != null ) {
 			info += "Supported Requests:" + "\n";
-			Iterator supportedIter = (Iterator) getSupportedRequests().iterator();
+			Iterator supportedIter = getSupportedRequests().iterator();
 			while(supportedIter.hasNext()){
 				String type = (String) supportedIter.next();
 				info += "\t" + type + "\n";
@@ -119,7 +119,7 @@ public class ServiceData implements ProtocolSerializable {
 		}
 		if( getElements() != null ) {
 			info += "Elements:" + "\n";
-			Iterator elementsIter = (Iterator) getElements().iterator();
+			Iterator elementsIter = getElements().iterator();
 			Element element = null;
 			while( elementsIter.hasNext() ) {
 				element = (Element) elementsIter.next();

@@ -20,7 +20,7 @@ import org.velbetix.common.XMLUtilities;
  * generic messageElement which contains the "guts" of the Mako messages.
  *
  */
-public abstract class BaseMessage extends org.velbetix.protocol.common.AbstractMessage
+public abstract class BaseMessage extends AbstractMessage
 {
    /**
      * Standard atttribute used to describe the type of the message.
